@@ -6,6 +6,7 @@ import scala.concurrent.{ Await, Future }
 
 import ch.qos.logback.classic.Level
 import draletra.foundation.logging.LogCapture
+import draletra.foundation.logging.time.{ TimeAsyncLogger, TimeLogger }
 import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 
@@ -47,8 +48,8 @@ class ContextLoggingTest {
 
   @Test def timingLinesCarryThePrefix(): Unit = {
     implicit val context: LogContext = new ProjectLogContext(7)
-    val (one, sync) = LogCapture("draletra.foundation.logging.time.TimeLogger$")(new Worker().time())
-    val (two, async) = LogCapture("draletra.foundation.logging.time.TimeAsyncLogger$")(new Worker().timeAsync())
+    val (one, sync) = LogCapture(TimeLogger.getClass.getName)(new Worker().time())
+    val (two, async) = LogCapture(TimeAsyncLogger.getClass.getName)(new Worker().timeAsync())
     assertEquals((1, 2), (one, two))
     assertTrue(sync.head.getFormattedMessage.matches("\\[project:7\\] block took \\d+ms"))
     assertTrue(async.head.getFormattedMessage.matches("\\[project:7\\] future took \\d+ms"))

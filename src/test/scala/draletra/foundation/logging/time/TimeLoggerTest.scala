@@ -11,8 +11,8 @@ import org.junit.jupiter.api.Assertions._
 import org.junit.jupiter.api.Test
 
 class TimeLoggerTest {
-  private val syncName = "draletra.foundation.logging.time.TimeLogger$"
-  private val asyncName = "draletra.foundation.logging.time.TimeAsyncLogger$"
+  private val syncName = TimeLogger.getClass.getName
+  private val asyncName = TimeAsyncLogger.getClass.getName
   private implicit val ec: ExecutionContext = ExecutionContext.global
 
   @Test def timeReturnsTheValueAndLogsTheDuration(): Unit = {
