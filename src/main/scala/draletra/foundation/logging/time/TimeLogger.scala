@@ -24,8 +24,7 @@ object TimeLogger extends Logger {
   def time[A](msg: String = "", stackClass: Any = this, alwaysLog: Boolean = false)(f: => A): A = {
     // This method never passes NoLog, so it always logs at some level.
     val logOpt = if (alwaysLog) AlwaysLog else Default
-    val result = timeReturningInterval(msg, stackClass, logOpt)(f)
-    result._1
+    timeReturningInterval(msg, stackClass, logOpt)(f)._1
   }
 
   /** Executes the code argument, logs the code execution time and returns an Interval with the start and end values.
