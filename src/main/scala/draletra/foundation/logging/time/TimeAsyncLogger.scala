@@ -37,10 +37,9 @@ object TimeAsyncLogger extends Logger {
     }
     // Success and failure each log once, using the same start, and the original result or
     // exception is passed on unchanged.
-    future.map {
-      case x =>
-        stopAndLog(msg, stackClass, logOption)(start)
-        x
+    future.map { x =>
+      stopAndLog(msg, stackClass, logOption)(start)
+      x
     }.recoverWith {
       case ex =>
         stopAndLog(msg, stackClass, logOption)(start)
@@ -68,6 +67,5 @@ object TimeAsyncLogger extends Logger {
         logger.trace(x, stackClass)
       }
     loggerLevel(s"$msg took ${time}ms")
-    ()
   }
 }
